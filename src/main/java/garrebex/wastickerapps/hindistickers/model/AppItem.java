@@ -1,0 +1,30 @@
+package garrebex.wastickerapps.hindistickers.model;
+
+/**
+ * Holds one listed app's icon path, name and description; each stays null until its setter runs.
+ */
+public class AppItem {
+
+    private String iconPath;
+    private String name;
+    private String description;
+
+    public String getIconPath(){return this.iconPath;}
+
+    public void setIconPath(String iconPath){
+        this.iconPath = iconPath;
+    }
+
+    public String getName(){return this.name;}
+
+    public void setName(String name){
+        this.name = name;
+    }
+
+    public String getDescription(){return this.description;}
+
+    public void setDescription(String description){
+        this.description = description;
+    }
+
+}
