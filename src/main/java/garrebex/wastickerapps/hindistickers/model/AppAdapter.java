@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class AppAdapter extends BaseAdapter {
         int deviceWidth  = context.getResources().getDisplayMetrics().widthPixels;
         // The URL is moreapplink + images/subcategory/ + icon path, sized to a third of the screen
         // width (1080 px gives 360 px).
-        t.b().a(context.getString(R.string.moreapplink) + "images/subcategory/" + this.items.get(position).getIconPath()).c().a(deviceWidth /3, deviceWidth /3).b(R.mipmap.ic_launcher).a(R.mipmap.ic_launcher).a(icon);
+        Picasso.with(context).load(context.getString(R.string.moreapplink) + "images/subcategory/" + this.items.get(position).getIconPath()).centerCrop().resize(deviceWidth /3, deviceWidth /3).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(icon);
         name.setText(this.items.get(position).getName());
         name.setSelected(true);
 

@@ -1,13 +1,14 @@
 package garrebex.wastickerapps.hindistickers.model;
 
 /**
- * Holds one listed app's icon path, name and description; each stays null until its setter runs.
+ * Holds one listed app's icon path, name, description and package name; each stays null until its setter runs.
  */
 public class AppItem {
 
     private String iconPath;
     private String name;
     private String description;
+    private String packageName;
 
     public String getIconPath(){return this.iconPath;}
 
@@ -25,6 +26,12 @@ public class AppItem {
 
     public void setDescription(String description){
         this.description = description;
+    }
+
+    public String getPackageName(){return this.packageName;}
+
+    public void setPackageName(String packageName){
+        this.packageName = packageName;
     }
 
 }

@@ -3,7 +3,8 @@ package garrebex.wastickerapps.hindistickers.model;
 import android.app.Application;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.onesignal.bq;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.onesignal.OneSignal;
 
 // class extends Application to initialize the image, ad and notification SDKs
 public class ApplicationClass extends Application {
@@ -15,9 +16,9 @@ public class ApplicationClass extends Application {
     @Override
     public void onCreate(){
         super.onCreate();
-        com.facebook.drawee.a.a.c_2.a(this);
+        Fresco.initialize(this);
         AudienceNetworkAds.initialize(this);
-        bq.b(this).a(bq.n.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
 }

@@ -15,9 +15,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAdListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ironsource.c.aa;
+import com.ironsource.mediationsdk.IronSource;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +49,7 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
         // Loading ad with Google Ad Request and setting AdUnitId
 
         interstitialAd = new InterstitialAd(Load_ui.this);
-        interstitialAd.setAdUnitId(AdConfig.adUnitId);
+        interstitialAd.setAdUnitId(AdConfig.amIntid);
 
         // Check whether ad is already loaded or loading, if not then load it
 
@@ -60,9 +61,9 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
 
         // Initialize IronSource for banner and interstitial ads and load its interstitial ad
 
-        aa.a(Load_ui.this, AdConfig.ironSourceAppId, aa.a_2. BANNER);
-        aa.a(Load_ui.this, AdConfig.ironSourceAppId, aa.a_2.INTERSTITIAL);
-        aa.a();
+        IronSource.init(Load_ui.this, AdConfig.appId, IronSource.AD_UNIT.BANNER);
+        IronSource.init(Load_ui.this, AdConfig.appId, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.loadInterstitial();
 
         // Load Facebook Interstitial Ad
 
@@ -70,7 +71,7 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
             facebookInterstitialAd.destroy();
             facebookInterstitialAd = null;
         }
-        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, AdConfig.facebookPlacementId);
+        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, AdConfig.fbIntid);
         facebookInterstitialAd.setAdListener(this);
         facebookInterstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
@@ -88,8 +89,8 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
                 interstitialAd.show();
             } else if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 facebookInterstitialAd.show();
-            } else if (aa.c()){
-                aa.b();
+            } else if (IronSource.isInterstitialReady()){
+                IronSource.showInterstitial();
             } else {
                 // StartAppAd is the last resort when no earlier check passes.
                 StartAppAd.showAd(this);
@@ -101,16 +102,16 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
                 facebookInterstitialAd.show();
             } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
-            } else if (aa.c()){
-                aa.b();
+            } else if (IronSource.isInterstitialReady()){
+                IronSource.showInterstitial();
             } else {
                 StartAppAd.showAd(this);
             }
         } else if (AdConfig.networkCount == 2) {
             Log.e("networkCount", "" + AdConfig.networkCount);
             AdConfig.networkCount = 0;
-            if (aa.c()){
-                aa.b();
+            if (IronSource.isInterstitialReady()){
+                IronSource.showInterstitial();
             } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
@@ -126,14 +127,14 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.facebook.drawee.a.a.c_2.a(this);
+        Fresco.initialize(this);
         setContentView(R.layout.load_ui);
         // Zero animations make the switch into this screen instant.
         overridePendingTransition(0, 0);
 
         // hide the action bar if there is one
-        if (a() != null) {
-            a().b();
+        if (getActionBar() != null) {
+            getActionBar().hide();
         }
         progressView = findViewById(R.id.entry_activity_progress);
         // The task holds only a weak reference, so it can outlive the activity without keeping it

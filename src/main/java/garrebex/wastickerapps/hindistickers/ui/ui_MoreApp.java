@@ -127,7 +127,7 @@ public class ui_MoreApp extends Activity implements AdListener {
                                         // Spaces in the icon URL are percent-encoded; other unsafe
                                         // characters pass through unchanged.
                                         String bb = appIcon.replace(" ", "%20");
-                                        appItem.setIcon(bb);
+                                        appItem.setIconPath(bb);
 
                                         Log.e("appName", appName);
                                         Log.e("appUrl", appUrl);

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network SDK, an ad service; no ad network is reachable, so no ad fills.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

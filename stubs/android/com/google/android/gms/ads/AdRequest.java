@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK, which is not served here; no ad network is reachable, so no ad fills.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK, which is not served here; no ad network is reachable, so no ad fills.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

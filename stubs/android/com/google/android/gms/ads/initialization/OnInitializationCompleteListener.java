@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK, which is not served here; no ad network is reachable, so no ad fills.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
