@@ -1,11 +1,11 @@
 // Stand-in for the Audience Network SDK, an ad service; no ad network is reachable, so no ad fills.
-// The banner is an empty view.
+// The banner is an empty view that takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);

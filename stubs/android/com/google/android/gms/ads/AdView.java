@@ -1,11 +1,11 @@
 // Stand-in for the AdMob SDK, which is not served here; no ad network is reachable, so no ad fills.
-// The banner is an empty view.
+// The banner is an empty view that takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
