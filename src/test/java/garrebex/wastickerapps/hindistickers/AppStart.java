@@ -54,8 +54,10 @@ public class AppStart {
             System.out.println("Pictures of the screens go to " + pictures.getAbsolutePath());
             shadowOf(app).getNextStartedActivity();
             app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            Host.until(() -> follow() && top().getClass().getSimpleName().equals("ui_Home"));
+            follow();
             show("start");
+            Host.until(() -> follow() && top().getClass().getSimpleName().equals("ui_Home"));
+            show("splash");
             String steps = System.getProperty("steps", "").trim();
             for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
                 if (stack.isEmpty()) {
