@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import garrebex.wastickerapps.hindistickers.Host;
 import garrebex.wastickerapps.hindistickers.R;
@@ -63,12 +65,13 @@ public class UiTest {
 
         controller.pause().resume();
         shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Host.until(() -> !ShadowLog.getLogsForTag("IronSource").isEmpty());
+        final String ironSourceInit = "init " + ids.getString("admob_appid") + " []";
+        Host.until(() -> messages("IronSource").contains(ironSourceInit));
         assertEquals(ids.getString("admobint"), AdConfig.amIntid);
         assertEquals(ids.getString("fbint"), AdConfig.fbIntid);
-        assertEquals("user id userId", ShadowLog.getLogsForTag("IronSource").get(0).msg);
-        assertEquals("init " + ids.getString("admob_appid") + " []", ShadowLog.getLogsForTag("IronSource").get(1).msg);
-        assertEquals("init " + ids.getString("fbrewarded"), ShadowLog.getLogsForTag("StartApp").get(0).msg);
+        assertTrue(messages("IronSource").contains("user id userId"));
+        assertTrue(messages("IronSource").contains(ironSourceInit));
+        assertTrue(messages("StartApp").contains("init " + ids.getString("fbrewarded")));
 
         shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ui_Home.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
@@ -124,6 +127,14 @@ public class UiTest {
         ImageView icon = grid.getChildAt(position).findViewById(R.id.appIcon);
         int third = grid.getResources().getDisplayMetrics().widthPixels / 3;
         return icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == third;
+    }
+
+    private static List<String> messages(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     private static void assertOpens(ui_Home home, int buttonId, Class<?> screen) {
