@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garrebex.wastickerapps.hindistickers.server.AppServer;
+import garrebex.wastickerapps.hindistickers.ui.ui_Home;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class AppStart {
             app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             follow();
             show("start");
-            Host.until(() -> follow() && top().getClass().getSimpleName().equals("ui_Home"));
+            Host.until(() -> follow() && top() instanceof ui_Home);
             show("splash");
             String steps = System.getProperty("steps", "").trim();
             for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
@@ -150,12 +151,12 @@ public class AppStart {
         }
         Activity top = top();
         System.out.println("After " + step + ": " + top.getClass().getName());
-        printTexts(top.getWindow().getDecorView());
+        View screen = top.getWindow().getDecorView();
+        printTexts(screen);
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
-        View screen = top.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         File file = new File(pictures, String.format("%02d-%s.png", shown++, top.getClass().getSimpleName()));

@@ -86,7 +86,8 @@ public class StickerTest {
         assertEquals("StartApp", lastShown());
         assertEquals(1, AdConfig.networkCount);
 
-        markLoaded(field(Load_ui.class, "interstitialAd").get(load), "loaded");
+        Object adMobInterstitial = field(Load_ui.class, "interstitialAd").get(load);
+        field(adMobInterstitial.getClass(), "loaded").set(adMobInterstitial, true);
         Field ironSourceReady = field(IronSource.class, "interstitialReady");
         ironSourceReady.set(null, true);
         try {
@@ -116,9 +117,5 @@ public class StickerTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
-    }
-
-    private static void markLoaded(Object ad, String name) throws Exception {
-        field(ad.getClass(), name).set(ad, true);
     }
 }
