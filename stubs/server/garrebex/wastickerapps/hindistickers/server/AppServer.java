@@ -3,6 +3,7 @@
 //   GET /api/video_subcategory.php?a=PACKAGE          the package's ad config ("apps")
 //   GET /api/video_subcategory.php?category=ACCOUNT   the account's apps ("accounts")
 //   GET /images/subcategory/FILE                      an icon from icons/, 404 when absent
+// It answers the api one call at a time under its own lock, which a test may hold to delay replies.
 package garrebex.wastickerapps.hindistickers.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,7 +43,7 @@ public class AppServer {
         server.stop(0);
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
+    private synchronized void answer(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {

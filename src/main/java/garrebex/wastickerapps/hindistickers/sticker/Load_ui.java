@@ -143,8 +143,8 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
         loadTask.execute();
     }
 
-    // Closes this screen and starts StickerList_ui if there is more than one sticker pack,
-    // otherwise StickerDetail_ui for the single pack, then shows an interstitial ad
+    // Starts StickerList_ui if there is more than one sticker pack, otherwise StickerDetail_ui for
+    // the single pack, then shows an interstitial ad and closes this screen
 
     private void showPackScreen(final ArrayList<StickerPack> stickerPackList) {
         progressView.setVisibility(View.GONE);
@@ -160,12 +160,12 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
                 @Override
                 public void run() {
                     showInterstitial();
+                    // Finishing once the ad is shown drops the loader from the back stack, so Back
+                    // never returns to it.
+                    finish();
+                    overridePendingTransition(0, 0);
                 }
             }, 500);
-
-            // Finishing drops the loader from the back stack, so Back never returns to it.
-            finish();
-            overridePendingTransition(0, 0);
         } else {
             Intent intent = new Intent(Load_ui.this, StickerDetail_ui.class);
             // The detail screen is the first screen here, so it shows no up button.
@@ -178,10 +178,10 @@ public class Load_ui extends StickerBaseActivity implements InterstitialAdListen
                 @Override
                 public void run() {
                     showInterstitial();
+                    finish();
+                    overridePendingTransition(0, 0);
                 }
             }, 500);
-            finish();
-            overridePendingTransition(0, 0);
         }
 
     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,13 +45,14 @@ public class ui_Launch extends Activity {
     private final String userIdKey = "userId";
     private ArrayList<AdConfig> adConfigs, testModeConfigs;
     String apiUrl, testMode;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onResume() {
         super.onResume();
         Handler mHandler = new Handler();
         // Runs two seconds after every resume, so the ids come from preferences saved by an
-        // earlier launch; the network reply started in onCreate may not have been written yet.
+        // earlier launch; fetchAdConfig loads them again once the server's reply is saved.
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 loadAdIds();
@@ -90,7 +92,7 @@ public class ui_Launch extends Activity {
     /**
      * Copies the seven saved ids into the AdConfig statics that every screen reads. A missing key
      * gives an empty string, so a first launch with no saved config starts the SDKs with empty
-     * ids.
+     * ids until the server's reply is loaded.
      */
     public void loadAdIds(){
         AdConfig.appId = prefs.getString("appId", "");
@@ -164,6 +166,14 @@ public class ui_Launch extends Activity {
         IronSource.init(this, AdConfig.appId, IronSource.AD_UNIT.INTERSTITIAL);
     }
 
+    // One queue for the whole process: each new queue starts worker threads that never stop.
+    private RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * Only the first element of "body" is persisted, because every pass of the loop writes
      * adConfigs.get(0). With an empty "body" nothing is written and the old ids stay in place.
@@ -222,6 +232,7 @@ public class ui_Launch extends Activity {
                                     // values each time.
                                     editor.commit();
                                 }
+                                loadAdIds();
                             } else {
                                 String msg = object.getString("video");
                                 Toast.makeText(ui_Launch.this, msg, Toast.LENGTH_SHORT).show();
@@ -244,7 +255,7 @@ public class ui_Launch extends Activity {
                         }
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue().add(stringRequest);
     }
 
     /**
@@ -309,6 +320,6 @@ public class ui_Launch extends Activity {
                         }
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue().add(stringRequest);
     }
 }

@@ -60,7 +60,7 @@ public class ui_MoreApp extends Activity implements AdListener {
     protected void onResume() {
         super.onResume();
         if (adMobBanner != null)
-            adMobBanner.resume();
+            adMobBanner.destroy();
         // Destroys the previous Facebook banner before loadBanners creates a new one, so each
         // resume keeps at most one live instance.
         if (fbBanner != null) {
@@ -213,7 +213,8 @@ public class ui_MoreApp extends Activity implements AdListener {
         });
         fbBanner = new com.facebook.ads.AdView(this, AdConfig.fbBannerid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        // Adds the new Facebook banner to banner_container without removing earlier children.
+        // Replaces the earlier Facebook banner in banner_container.
+        adContainer.removeAllViews();
         adContainer.addView(fbBanner);
         fbBanner.setAdListener(this);
         // Request an ad

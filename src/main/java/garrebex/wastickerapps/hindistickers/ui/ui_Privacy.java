@@ -38,7 +38,7 @@ public class ui_Privacy extends Activity implements AdListener {
     protected void onResume() {
         super.onResume();
         if (adMobBanner != null)
-            adMobBanner.resume();
+            adMobBanner.destroy();
         // Destroys the previous Facebook banner before loadBanners adds a new one on each resume.
         if (fbBanner != null) {
             fbBanner.destroy();
@@ -78,6 +78,7 @@ public class ui_Privacy extends Activity implements AdListener {
         });
         fbBanner = new com.facebook.ads.AdView(this, AdConfig.fbBannerid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.removeAllViews();
         adContainer.addView(fbBanner);
         fbBanner.setAdListener(this);
         // Request an ad

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import garrebex.wastickerapps.hindistickers.R;
@@ -41,7 +41,7 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
         // exactly one.
         contentLayout.removeAllViews();
         if (adMobBanner != null)
-            adMobBanner.resume();
+            adMobBanner.destroy();
         if (fbBanner != null) {
             fbBanner.destroy();
             fbBanner = null;
@@ -57,6 +57,7 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
         adMobBanner.loadAd(adRequest1);
         fbBanner = new com.facebook.ads.AdView(this, AdConfig.fbBannerid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.removeAllViews();
         adContainer.addView(fbBanner);
         fbBanner.setAdListener(this);
         // Request an ad
@@ -70,17 +71,16 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         String trayName = getIntent().getStringExtra("sticker_pack_tray_icon");
         TextView t = (TextView) findViewById(R.id.tray_icon);
-        try {
-            // trayName comes from the "sticker_pack_tray_icon" extra. Only FileNotFoundException
-            // is caught, so a missing extra makes Uri.parse fail here.
-            InputStream stream = getContentResolver().openInputStream(Uri.parse(trayName));
+        // trayName comes from the "sticker_pack_tray_icon" extra. Only IOException is caught, so a
+        // missing extra makes Uri.parse fail here.
+        try (InputStream stream = getContentResolver().openInputStream(Uri.parse(trayName))) {
             BitmapDrawable d = new BitmapDrawable(getResources(), stream);
             @SuppressLint("UseCompatLoadingForDrawables") Drawable emailIcon = getDrawableCompat(R.drawable.sticker_3rdparty_email);
             // Draws the tray icon at the email drawable's intrinsic size so it matches the size of
             // the other compound icons.
             d.setBounds(new Rect(0, 0, emailIcon.getIntrinsicWidth(), emailIcon.getIntrinsicHeight()));
             t.setCompoundDrawables(d, null, null, null);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("ui_StickerInfo", "could not find the uri for the tray image:" + trayName);
         }
     }

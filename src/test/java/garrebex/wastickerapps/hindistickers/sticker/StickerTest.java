@@ -2,6 +2,7 @@ package garrebex.wastickerapps.hindistickers.sticker;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileNotFoundException;
@@ -59,8 +61,10 @@ public class StickerTest {
         Intent infoIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ui_StickerInfo.class.getName(), infoIntent.getComponent().getClassName());
 
-        ui_StickerInfo info = Robolectric.buildActivity(ui_StickerInfo.class, infoIntent).setup().get();
-        assertNotNull(((TextView) info.findViewById(R.id.tray_icon)).getCompoundDrawables()[0]);
+        ActivityController<ui_StickerInfo> info = Robolectric.buildActivity(ui_StickerInfo.class, infoIntent).setup();
+        assertNotNull(((TextView) info.get().findViewById(R.id.tray_icon)).getCompoundDrawables()[0]);
+        info.pause().resume();
+        assertEquals(1, ((LinearLayout) info.get().findViewById(R.id.banner_container)).getChildCount());
 
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());

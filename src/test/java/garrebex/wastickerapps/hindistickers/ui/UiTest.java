@@ -57,16 +57,17 @@ public class UiTest {
 
     @Test
     public void splashStoresAndLoadsServerIdsThenOpensHome() throws Exception {
-        ActivityController<ui_Launch> controller = Robolectric.buildActivity(ui_Launch.class).setup();
-        final SharedPreferences prefs = controller.get().getSharedPreferences("AdIds", 0);
-        Host.until(() -> prefs.contains("fbRewardid"));
+        ActivityController<ui_Launch> controller;
+        // The saved ids are read at two seconds, before the server has answered this first launch.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(ui_Launch.class).setup();
+            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         JSONObject ids = server.data.getJSONObject("apps").getJSONObject("com.dummyapptesting");
-        assertEquals(ids.getString("admobint"), prefs.getString("amIntid", null));
-
-        controller.pause().resume();
-        shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(2));
         final String ironSourceInit = "init " + ids.getString("admob_appid") + " []";
         Host.until(() -> messages("IronSource").contains(ironSourceInit));
+        SharedPreferences prefs = controller.get().getSharedPreferences("AdIds", 0);
+        assertEquals(ids.getString("admobint"), prefs.getString("amIntid", null));
         assertEquals(ids.getString("admobint"), AdConfig.amIntid);
         assertEquals(ids.getString("fbint"), AdConfig.fbIntid);
         assertTrue(messages("IronSource").contains("user id userId"));
