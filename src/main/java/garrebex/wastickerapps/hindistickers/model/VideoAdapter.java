@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -60,10 +59,8 @@ public class VideoAdapter extends BaseAdapter {
         int deviceWidth  = context.getResources().getDisplayMetrics().widthPixels;
         // The URL is the moreapplink string, then images/subcategory/, then the item's icon path,
         // so moreapplink needs its own trailing slash.
-        RequestCreator s= Picasso.with(context).load(context.getString(R.string.moreapplink) + "images/subcategory/" + this.items.get(position).getIconPath()).centerCrop();
         // A third of the screen width, e.g. 1080 px wide gives a 360 px square.
-        int v= deviceWidth /3;
-        s.resize(v, v).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(icon);
+        Picasso.with(context).load(context.getString(R.string.moreapplink) + "images/subcategory/" + this.items.get(position).getIconPath()).centerCrop().resize(deviceWidth /3, deviceWidth /3).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(icon);
         name.setText(this.items.get(position).getName());
         // A TextView with marquee ellipsizing scrolls only while selected, so long names stay
         // still without this.

@@ -141,14 +141,13 @@ public class ui_Launch extends Activity {
             }
 
             protected void onUserIdFetched(String userId) {
-                String id = userId;
                 // An empty or null advertiser id is replaced by the literal "userId", so setUserId
                 // never gets an empty value.
-                if (TextUtils.isEmpty(id)) {
-                    id = userIdKey;
+                if (TextUtils.isEmpty(userId)) {
+                    userId = userIdKey;
                 }
 
-                initAds(AdConfig.appId, id);
+                initAds(AdConfig.appId, userId);
             }
         };
 

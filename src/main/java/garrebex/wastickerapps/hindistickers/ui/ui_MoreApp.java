@@ -82,8 +82,8 @@ public class ui_MoreApp extends Activity implements AdListener {
         // not just this screen.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        backButton = (ImageView) findViewById(R.id.backbtn);
-        gridView = (GridView) findViewById(R.id.list_category);
+        backButton = findViewById(R.id.backbtn);
+        gridView = findViewById(R.id.list_category);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,8 +126,7 @@ public class ui_MoreApp extends Activity implements AdListener {
 
                                         // Spaces in the icon URL are percent-encoded; other unsafe
                                         // characters pass through unchanged.
-                                        String bb = appIcon.replace(" ", "%20");
-                                        appItem.setIconPath(bb);
+                                        appItem.setIconPath(appIcon.replace(" ", "%20"));
 
                                         Log.e("appName", appName);
                                         Log.e("appUrl", appUrl);
@@ -137,12 +136,11 @@ public class ui_MoreApp extends Activity implements AdListener {
                                         appItem.setPackageName(appUrl);
 
                                         Log.e("pckName", packageName);
-                                        String txt_app_url = appUrl;
-                                        Log.e("txt_app_url", txt_app_url);
+                                        Log.e("txt_app_url", appUrl);
                                         // The comparison ignores case and drops the entry that
                                         // matches this app's own package, so the grid never offers
                                         // the running app.
-                                        if (!packageName.equalsIgnoreCase(txt_app_url))
+                                        if (!packageName.equalsIgnoreCase(appUrl))
                                         {
                                             apps.add(appItem);
                                             Log.e("array_size", apps.size() + "");
@@ -212,7 +210,7 @@ public class ui_MoreApp extends Activity implements AdListener {
             }
         });
         fbBanner = new com.facebook.ads.AdView(this, AdConfig.fbBannerid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Replaces the earlier Facebook banner in banner_container.
         adContainer.removeAllViews();
         adContainer.addView(fbBanner);

@@ -56,7 +56,7 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
         contentLayout.addView(adMobBanner);
         adMobBanner.loadAd(adRequest1);
         fbBanner = new com.facebook.ads.AdView(this, AdConfig.fbBannerid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.removeAllViews();
         adContainer.addView(fbBanner);
         fbBanner.setAdListener(this);
@@ -67,10 +67,10 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stickerinfo_ui);
-        contentLayout = (LinearLayout) findViewById(R.id.last);
+        contentLayout = findViewById(R.id.last);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         String trayName = getIntent().getStringExtra("sticker_pack_tray_icon");
-        TextView t = (TextView) findViewById(R.id.tray_icon);
+        TextView t = findViewById(R.id.tray_icon);
         // trayName comes from the "sticker_pack_tray_icon" extra. Only IOException is caught, so a
         // missing extra makes Uri.parse fail here.
         try (InputStream stream = getContentResolver().openInputStream(Uri.parse(trayName))) {
