@@ -192,10 +192,10 @@ public class ui_Launch extends Activity {
 
                         {
                             JSONObject object = new JSONObject(response);
-                            String string = object.getString("success");
+                            String success = object.getString("success");
                             // Any other "success" value shows the "video" field as a toast. A
                             // missing field throws JSONException, which is only printed.
-                            if (Objects.equals(string, "1")) {
+                            if (Objects.equals(success, "1")) {
                                 adConfigs = new ArrayList<AdConfig>();
                                 JSONArray jsonArray = object.getJSONArray("body");
                                 for (int i = 0; i < jsonArray.length(); i++){
@@ -276,8 +276,8 @@ public class ui_Launch extends Activity {
 
                         {
                             JSONObject object = new JSONObject(response);
-                            String string = object.getString("success");
-                            if (Objects.equals(string, "1")) {
+                            String success = object.getString("success");
+                            if (Objects.equals(success, "1")) {
                                 testModeConfigs = new ArrayList<AdConfig>();
                                 JSONArray jsonArray = object.getJSONArray("body");
                                 for (int i = 0; i < jsonArray.length(); i++){

@@ -96,12 +96,12 @@ public class ui_MoreApp extends Activity implements AdListener {
         fetchApps(developerAccount);
     }
 
-    private void fetchApps(String moreAppUrl) {
-            String moreAppUrl1 = getString(R.string.moreapplink) + "api/video_subcategory.php?category=" + moreAppUrl;
-        Log.e("Name Url",moreAppUrl1);
-            Log.w(getClass().getName(), moreAppUrl1);
+    private void fetchApps(String category) {
+            String moreAppUrl = getString(R.string.moreapplink) + "api/video_subcategory.php?category=" + category;
+        Log.e("Name Url",moreAppUrl);
+            Log.w(getClass().getName(), moreAppUrl);
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, moreAppUrl1,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, moreAppUrl,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -112,8 +112,8 @@ public class ui_MoreApp extends Activity implements AdListener {
                             try
                             {
                                 JSONObject object = new JSONObject(response);
-                                String string = object.getString("success");
-                                if (Objects.equals(string, "1"))
+                                String success = object.getString("success");
+                                if (Objects.equals(success, "1"))
                                 {
                                     apps = new ArrayList<AppItem>();
                                     JSONArray jsonArray = object.getJSONArray("video");
@@ -242,15 +242,15 @@ public class ui_MoreApp extends Activity implements AdListener {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float dpWidth = outMetrics.density;
-        float adWidthDp = adContainer.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
 
         // Use full container width if available, else fall back on screen width.
-        if (adWidthDp == 0) {
-            adWidthDp = outMetrics.widthPixels;
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthDp / dpWidth);
+        int adWidth = (int) (adWidthPixels / density);
         return com.google.android.gms.ads.AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
     }
 
@@ -271,8 +271,8 @@ public class ui_MoreApp extends Activity implements AdListener {
     public void onBackPressed() {
         // Back always opens ui_Home as a new instance rather than returning to the previous
         // screen.
-        Intent home_intent = new Intent(this, ui_Home.class);
-        startActivity(home_intent);
+        Intent homeIntent = new Intent(this, ui_Home.class);
+        startActivity(homeIntent);
         finish();
     }
 

@@ -107,15 +107,15 @@ public class ui_Privacy extends Activity implements AdListener {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float dpWidth = outMetrics.density;
-        float adWidthDp = adContainer.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
 
         // Use full container width if available, else fall back on screen width.
-        if (adWidthDp == 0) {
-            adWidthDp = outMetrics.widthPixels;
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthDp / dpWidth);
+        int adWidth = (int) (adWidthPixels / density);
         return com.google.android.gms.ads.AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
     }
 

@@ -52,9 +52,9 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
         adMobBanner = new AdView(this);
         adMobBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adMobBanner.setAdUnitId(AdConfig.amBannerid);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         contentLayout.addView(adMobBanner);
-        adMobBanner.loadAd(adRequest1);
+        adMobBanner.loadAd(adRequest);
         fbBanner = new com.facebook.ads.AdView(this, AdConfig.fbBannerid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.removeAllViews();
@@ -70,16 +70,16 @@ public class ui_StickerInfo extends StickerBaseActivity implements AdListener {
         contentLayout = findViewById(R.id.last);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         String trayName = getIntent().getStringExtra("sticker_pack_tray_icon");
-        TextView t = findViewById(R.id.tray_icon);
+        TextView trayIconView = findViewById(R.id.tray_icon);
         // trayName comes from the "sticker_pack_tray_icon" extra. Only IOException is caught, so a
         // missing extra makes Uri.parse fail here.
         try (InputStream stream = getContentResolver().openInputStream(Uri.parse(trayName))) {
-            BitmapDrawable d = new BitmapDrawable(getResources(), stream);
+            BitmapDrawable trayIcon = new BitmapDrawable(getResources(), stream);
             @SuppressLint("UseCompatLoadingForDrawables") Drawable emailIcon = getDrawableCompat(R.drawable.sticker_3rdparty_email);
             // Draws the tray icon at the email drawable's intrinsic size so it matches the size of
             // the other compound icons.
-            d.setBounds(new Rect(0, 0, emailIcon.getIntrinsicWidth(), emailIcon.getIntrinsicHeight()));
-            t.setCompoundDrawables(d, null, null, null);
+            trayIcon.setBounds(new Rect(0, 0, emailIcon.getIntrinsicWidth(), emailIcon.getIntrinsicHeight()));
+            trayIconView.setCompoundDrawables(trayIcon, null, null, null);
         } catch (IOException e) {
             Log.e("ui_StickerInfo", "could not find the uri for the tray image:" + trayName);
         }
